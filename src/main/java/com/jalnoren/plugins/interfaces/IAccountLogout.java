@@ -1,0 +1,9 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * The account logout plugin.
+ */
+public interface IAccountLogout {
+
+    void showLogoutDialog(String title, String content);
+}

@@ -1,0 +1,9 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * The store purchases plugin.
+ */
+public interface IGooglePlayPurchases {
+
+    boolean isAllow();
+}

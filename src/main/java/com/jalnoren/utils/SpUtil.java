@@ -1,0 +1,55 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jalnoren.app.App;
+
+/**
+ * The app's one SharedPreferences file.
+ */
+public final class SpUtil {
+
+    private SpUtil() {
+    }
+
+    private static SharedPreferences sp() {
+        return App.get().getSharedPreferences("jalnoren_sp", Context.MODE_PRIVATE);
+    }
+
+    public static void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static String getString(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
+
+    public static void removeKeys(String... keys) {
+        SharedPreferences.Editor editor = sp().edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+}
