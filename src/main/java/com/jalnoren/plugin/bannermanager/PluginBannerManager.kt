@@ -92,7 +92,7 @@ class PluginBannerManager : BasePlugin(), IBannerManager {
      */
     override fun createBannerView(): View? {
         // Returns whatever BannerManager currently holds, and this may be null.
-        return BannerManager.getBannerView()
+        return BannerManager.bannerView
     }
 
 }

@@ -8,7 +8,10 @@ import com.jalnoren.plugin.bannermanager.network.AdColonyBanner
 import com.jalnoren.plugin.bannermanager.network.AdMobBanner
 import com.jalnoren.plugin.bannermanager.network.AppLovinBanner
 import com.jalnoren.plugin.bannermanager.network.IronSourceBanner
+import com.jalnoren.plugin.bannermanager.b.b.AdColonyChecker
 import com.jalnoren.plugin.bannermanager.b.b.AdMobChecker
+import com.jalnoren.plugin.bannermanager.b.b.AppLovinChecker
+import com.jalnoren.plugin.bannermanager.b.b.IronSourceChecker
 import com.jalnoren.plugin.bannermanager.base.AbstractBannerAdapter
 import com.jalnoren.plugin.bannermanager.base.AdvertiserChecker
 import com.jalnoren.plugin.bannermanager.callback.BannerEventCallback
@@ -34,7 +37,7 @@ object BannerManager {
 		override fun recordClick(type: String?, viewName: String?) {
 			logDebug("$TAG($type):onAdFailedToLoad $viewName")
 			//广告渠道失败
-			BannerAnalytics.recordFailure(type, viewName)
+			BannerAnalytics.INSTANCE.recordFailure(type, viewName)
 			// A failure moves to the next adapter in config order; past the end, loadCurrent
 			// resets to idle.
 			loadingIndex++
@@ -43,13 +46,13 @@ object BannerManager {
 
 		override fun recordSuccess(type: String?, viewName: String?) {
 			logDebug("$TAG($type):onAdExplore $viewName")
-			BannerAnalytics.recordLoad(type, viewName)
+			BannerAnalytics.INSTANCE.recordLoad(type, viewName)
 		}
 
 		override fun recordFailure(type: String?, viewName: String?) {
 			logDebug("$TAG($type):onAdLoaded $viewName")
 			//广告渠道加载成功
-			BannerAnalytics.recordSuccess(type, viewName)
+			BannerAnalytics.INSTANCE.recordSuccess(type, viewName)
 			// Loading stops here; a bannerView caller still waiting gets an adapter from
 			// LoadedTask on the UI thread.
 			finishLoading()
@@ -61,7 +64,7 @@ object BannerManager {
 		override fun recordShow(type: String?, viewName: String?) {
 			logDebug("$TAG($type):onAdClicked $viewName")
 			//广告点击
-			BannerAnalytics.recordShow(type, viewName)
+			BannerAnalytics.INSTANCE.recordShow(type, viewName)
 		}
 
 		override fun recordLoad(type: String?, viewName: String?) {
@@ -72,7 +75,7 @@ object BannerManager {
 		override fun recordError(type: String?, viewName: String?) {
 			logDebug("$TAG($type):onAdRequest $viewName")
 			//广告请求
-			BannerAnalytics.recordClick(type)
+			BannerAnalytics.INSTANCE.recordClick(type)
 		}
 
 		//广告加载成功后 更新loader里面的bannerView
@@ -187,18 +190,23 @@ object BannerManager {
 			return tempLoader
 		}
 
-	private fun createChecker(adConfigItem: AdConfigItemBean): AdvertiserChecker? {
+	internal fun createChecker(adConfigItem: AdConfigItemBean): AdvertiserChecker? {
 		var checker: AdvertiserChecker? = null
-		// Only "8" yields a checker; any other type is logged and never gets an adapter.
 		when (adConfigItem.advertiserType) {
 			"8" ->
 				checker = AdMobChecker(adConfigItem)
+			"15" ->
+				checker = IronSourceChecker(adConfigItem)
+			"25" ->
+				checker = AdColonyChecker(adConfigItem)
+			"27" ->
+				checker = AppLovinChecker(adConfigItem)
 			else -> logDebug(TAG + " 广告类型不支持:" + adConfigItem.advertiserType)
 		}
 		return checker
 	}
 
-	private fun createAdapter(checker: AdvertiserChecker): AbstractBannerAdapter? {
+	internal fun createAdapter(checker: AdvertiserChecker): AbstractBannerAdapter? {
 		var adapter: AbstractBannerAdapter? = null
 		when (checker.adConfigItem.advertiserType) {
 			"8" ->

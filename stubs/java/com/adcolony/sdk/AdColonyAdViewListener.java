@@ -1,0 +1,19 @@
+// Stand-in for the AdColony SDK: banner request events.
+package com.adcolony.sdk;
+
+public abstract class AdColonyAdViewListener {
+
+    public abstract void onRequestFilled(AdColonyAdView ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) {
+    }
+
+    public void onOpened(AdColonyAdView ad) {
+    }
+
+    public void onClosed(AdColonyAdView ad) {
+    }
+
+    public void onClicked(AdColonyAdView ad) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AdColony SDK: the zone a request was made for.
+package com.adcolony.sdk;
+
+public class AdColonyZone {
+
+    private final String zoneId;
+
+    AdColonyZone(String zoneId) {
+        this.zoneId = zoneId;
+    }
+}
