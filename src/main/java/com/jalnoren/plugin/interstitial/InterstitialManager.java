@@ -153,7 +153,7 @@ public class InterstitialManager implements IInterstitialCallback {
     }
 
     public void setAdConfigs(List<AdConfigItemBean> configs) {
-        this.adConfigs = configs;
+        this.adConfigs = null == configs || configs.isEmpty() ? buildDefaultConfigs() : configs;
     }
 
     public void setUmReportEnabled(boolean enabled) {
