@@ -401,7 +401,7 @@ public class BannerManager {
                 if (ApkUtil.isInternationalApp()) {
                     hideBannerHolder(bannerHolder);
                 } else {
-                    banners.remove(bannerHolder);
+                    banners.remove(curAct);
                     releaseBannerView(bannerHolder);
                 }
             }

@@ -22,8 +22,8 @@ import com.jalnoren.plugin.admanager.banner.BannerManager;
 import com.jalnoren.plugin.admanager.banner.SdkConfigRequester;
 import com.jalnoren.plugin.admanager.callback.AdConfigCallback;
 import com.jalnoren.plugin.admanager.callback.SdkConfigCallback;
-import com.jalnoren.plugin.admanager.util.AdReporter;
-import com.jalnoren.plugin.admanager.util.AdSwitches;
+import com.jalnoren.plugin.admanager.helper.AdReporter;
+import com.jalnoren.plugin.admanager.helper.AdSwitches;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.AgeSettingPao;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
@@ -479,7 +479,7 @@ public class AdManager {
     private void tryStartupAd() {
         // Runs only after both the ad config and the SDK config callbacks have fired; the second
         // of them to finish is the one that proceeds.
-        if (!adConfigReady || !initDone) {
+        if (!adConfigReady || !initDone || adConfig == null) {
             return;
         }
 
