@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalnoren.aiolos.AiolosConfig;
-import com.jalnoren.aiolos.AiolosHolder;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.g.CacheFileUtils;
 import com.jalnoren.aiolos.g.PrefsUtils;
 
@@ -48,7 +48,7 @@ public class AccountCache extends CacheItem {
 
                 // Serialise again so both stores get the string that now includes "eud".
                 userStr = json.toString();
-                if (AiolosHolder.getInstance().isDebug()) {
+                if (Aiolos.getInstance().isDebug()) {
                     Log.e("com.sinyee.jalnoren", "【jalnoren-aiolos】AccountLogic11111 = " + userStr);
                 }
                 //先写入偏好设置

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalnoren.aiolos.AiolosConfig;
-import com.jalnoren.aiolos.AiolosHolder;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.g.CacheFileUtils;
 import com.jalnoren.aiolos.g.PrefsUtils;
 
@@ -45,7 +45,7 @@ public class ParentCache extends CacheItem {
             //把当前用户缓存保存为上一个用户
             syncLastUser(context);
             checkWriteResult();
-            if (AiolosHolder.getInstance().isDebug())
+            if (Aiolos.getInstance().isDebug())
                 Log.e("com.sinyee.jalnoren", "【jalnoren-aiolos】ParentBean writeModuleCache success!");
         } catch (Exception e) {
             e.printStackTrace();
