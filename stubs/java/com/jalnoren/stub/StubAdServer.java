@@ -37,11 +37,15 @@ public final class StubAdServer {
     private StubAdServer() {
     }
 
-    public static synchronized void start() {
+    public static void start() {
+        start(URI.create(App.getMetaData().getString("AD_SERVER_URL")).getPort());
+    }
+
+    /** Listens on port; the start example calls it before the app boots, with the manifest's port. */
+    public static synchronized void start(int port) {
         if (server != null) {
             return;
         }
-        int port = URI.create(App.getMetaData().getString("AD_SERVER_URL")).getPort();
         try {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {

@@ -1,0 +1,98 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnoren.aiolos.Aiolos;
+import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.bbmodule.system.route.RouteRequest;
+import com.jalnoren.bbmodule.system.route.e.AccountRouteHandler;
+import com.jalnoren.bbmodule.system.route.e.AnalyticsRouteHandler;
+import com.jalnoren.bbmodule.system.route.e.RouteHandler;
+import com.jalnoren.plugin.admanager.api.AdConfigApi;
+import com.jalnoren.plugin.admanager.config.AdManager;
+import com.jalnoren.plugins.pao.InterstitialPao;
+import com.jalnoren.stub.StubAdServer;
+import com.jalnoren.utils.PluginUtil;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.Dispatcher;
+
+/**
+ * The start: Robolectric boots the app from its manifest (App creates the plugins, the ad manager
+ * asks the stand-in ad server on loopback), then this does the host's part, as a game would, and
+ * prints what came back. Run with: mvn -q -Pstart test
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The server must answer the app's first requests, so it starts on the manifest's setting.
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
+        Matcher url = Pattern.compile("\"AD_SERVER_URL\" android:value=\"([^\"]+)\"").matcher(manifest);
+        url.find();
+        StubAdServer.start(URI.create(url.group(1)).getPort());
+    }
+
+    @Test
+    public void host() throws Exception {
+        settle();
+        System.out.println("plugins created: " + PluginUtil.INSTANCE.getPlugin("BannerManager") + ", "
+                + PluginUtil.INSTANCE.getPlugin("Interstitial") + ", " + PluginUtil.INSTANCE.getPlugin("AdManager"));
+        System.out.println("server asked: " + StubAdServer.requests());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean banner = AdManager.getInstance().showBanner(0, activity.toString());
+        settle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View shown = content.getChildAt(content.getChildCount() - 1);
+        System.out.println("showBanner -> " + banner + ", on the activity: " + shown);
+
+        InterstitialPao.showInterstitial();
+        settle();
+
+        System.out.println("route isLogin -> " + answer(new AccountRouteHandler("isLogin"), "isLogin", "{}"));
+        System.out.println("route showPay without params -> " + answer(new AccountRouteHandler("showPay"), "showPay", "{}"));
+        System.out.println("route aiolosRecordEvent -> " + answer(new AnalyticsRouteHandler("aiolosRecordEvent"),
+                "aiolosRecordEvent", "{\"var1\":\"start-example\",\"var2\":\"hello\"}"));
+
+        AiolosAnalytics.get();
+        System.out.println("events recorded:");
+        for (String line : Files.readAllLines(Aiolos.getInstance().getEventFile().toPath())) {
+            System.out.println("  " + line);
+        }
+        StubAdServer.stop();
+    }
+
+    private static String answer(RouteHandler handler, String action, String params) throws Exception {
+        handler.handle(new RouteRequest(action, new JSONObject(params)));
+        return String.valueOf(handler.getResponse());
+    }
+
+    /** Lets the ad server's answers arrive and the main looper run what they post. */
+    private static void settle() throws InterruptedException {
+        Dispatcher calls = AdConfigApi.Holder.CLIENT.dispatcher();
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+}
