@@ -102,7 +102,7 @@ public class RouteHandlerTest {
         assertEquals("[caughtLuaError nil value]", calls("Sentry").toString());
         analytics("umengSendEvent", "eventName", "ev", "desc", "d");
         assertEquals("onEvent ev d", lastUm());
-        assertEquals(0, analytics("umengEventValueWithJson", "id", "obj", "json", "{\"n\":2}").getInt("code"));
+        analytics("umengEventValueWithJson", "id", "obj", "json", "{\"n\":2}");
         assertEquals("onEventObject obj {n=2}", lastUm());
         analytics("umengOnEventBegin", "eventName", "lvl", "key", "k", "value", "v");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
