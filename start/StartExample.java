@@ -1,7 +1,4 @@
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +8,7 @@ import com.jalnoren.bbmodule.system.route.RouteRequest;
 import com.jalnoren.bbmodule.system.route.e.AccountRouteHandler;
 import com.jalnoren.bbmodule.system.route.e.AnalyticsRouteHandler;
 import com.jalnoren.bbmodule.system.route.e.RouteHandler;
-import com.jalnoren.plugin.admanager.api.AdConfigApi;
+import com.jalnoren.plugin.admanager.AdServerCalls;
 import com.jalnoren.plugin.admanager.config.AdManager;
 import com.jalnoren.plugins.pao.InterstitialPao;
 import com.jalnoren.stub.StubAdServer;
@@ -29,8 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import okhttp3.Dispatcher;
 
 /**
  * The start: Robolectric boots the app from its manifest (App creates the plugins, the ad manager
@@ -51,20 +46,20 @@ public class StartExample {
 
     @Test
     public void host() throws Exception {
-        settle();
+        AdServerCalls.settle(0);
         System.out.println("plugins created: " + PluginUtil.INSTANCE.getPlugin("BannerManager") + ", "
                 + PluginUtil.INSTANCE.getPlugin("Interstitial") + ", " + PluginUtil.INSTANCE.getPlugin("AdManager"));
         System.out.println("server asked: " + StubAdServer.requests());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         boolean banner = AdManager.getInstance().showBanner(0, activity.toString());
-        settle();
+        AdServerCalls.settle(0);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View shown = content.getChildAt(content.getChildCount() - 1);
         System.out.println("showBanner -> " + banner + ", on the activity: " + shown);
 
         InterstitialPao.showInterstitial();
-        settle();
+        AdServerCalls.settle(0);
 
         System.out.println("route isLogin -> " + answer(new AccountRouteHandler("isLogin"), "isLogin", "{}"));
         System.out.println("route showPay without params -> " + answer(new AccountRouteHandler("showPay"), "showPay", "{}"));
@@ -82,17 +77,5 @@ public class StartExample {
     private static String answer(RouteHandler handler, String action, String params) throws Exception {
         handler.handle(new RouteRequest(action, new JSONObject(params)));
         return String.valueOf(handler.getResponse());
-    }
-
-    /** Lets the ad server's answers arrive and the main looper run what they post. */
-    private static void settle() throws InterruptedException {
-        Dispatcher calls = AdConfigApi.Holder.CLIENT.dispatcher();
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
     }
 }

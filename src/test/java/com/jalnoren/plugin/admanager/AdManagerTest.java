@@ -19,7 +19,6 @@ import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BaseBanner;
 import com.jalnoren.interfaces.IShowOpenScreenCallback;
-import com.jalnoren.plugin.admanager.api.AdConfigApi;
 import com.jalnoren.plugin.admanager.banner.BannerManager;
 import com.jalnoren.plugin.admanager.config.AdLocalConfig;
 import com.jalnoren.plugin.admanager.config.AdManager;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -51,9 +49,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.locks.LockSupport;
 
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
@@ -69,7 +65,7 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        settle(0); // App.onCreate's own init ends first (the server is down then)
+        AdServerCalls.settle(0); // App.onCreate's own init ends first (the server is down then)
         for (Field f : AdManager.class.getDeclaredFields()) { // the ad manager of a new process
             if (!Modifier.isStatic(f.getModifiers())) {
                 f.setAccessible(true);
@@ -85,7 +81,7 @@ public class AdManagerTest {
 
     @After
     public void tearDown() {
-        settle(0);
+        AdServerCalls.settle(0);
         StubAdServer.reset();
         StubAdServer.stop();
         App.METADATA.putBoolean("IS_INTERNATIONAL", false);
@@ -116,7 +112,7 @@ public class AdManagerTest {
         answer("biap/data", "[{'21':[" + item("8", "2", "int-net") + "],'23':[" + item("8", "3", "rv-net")
                 + "],'17':[" + item("8", "x17", "ban-net") + "]}]");
         ad.init();
-        settle(0);
+        AdServerCalls.settle(0);
         assertTrue(recorded(INTER_RESULT, "1"));
         assertEquals("rv-net", rewarded());
         assertTrue(bannerPluginGot("x17"));
@@ -132,10 +128,10 @@ public class AdManagerTest {
         App.METADATA.putBoolean("IS_LY", true);
         ad.requestAdList("17");
         App.METADATA.putBoolean("IS_LY", false);
-        settle(0);
+        AdServerCalls.settle(0);
         assertFalse(StubAdServer.requests().stream().anyMatch(r -> r.startsWith("ad/data")));
         ad.requestAdList("17");
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals("{\"adType\":\"1\"}", BBAdSystemPao.getADData("17"));
     }
 
@@ -177,7 +173,7 @@ public class AdManagerTest {
     public void bannerShowsOnTheActivityNamedDomesticWithCloseAndPayButtonsAndInternational() {
         Activity act = bannerReady();
         assertTrue(ad.showBanner(1, act.toString()));
-        settle(0);
+        AdServerCalls.settle(0);
         View box = last(act);
         assertEquals(View.VISIBLE, box.findViewById(R.id.admanager_iv_close).getVisibility());
         View vip = ((ViewGroup) box.findViewById(R.id.admanager_fl_vip_close)).getChildAt(0);
@@ -188,14 +184,14 @@ public class AdManagerTest {
         App.METADATA.putBoolean("IS_INTERNATIONAL", true);
         answer("biap/data", "[{'17':[" + item("8", "7", "ban-int") + "]}]");
         ad.init();
-        settle(0);
+        AdServerCalls.settle(0);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         GooglePlayPurchases purchases = plugin("GooglePlayPurchases");
         purchases.setAllow(true);
         assertFalse(ad.showBanner(1, other.toString()));
         purchases.setAllow(false);
         assertTrue(ad.showBanner(1, other.toString()));
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals(1, ((ViewGroup) other.findViewById(android.R.id.content)).getChildCount());
         assertTrue(((ViewGroup) last(other).findViewById(R.id.admanager_fl_content)).getChildAt(0) instanceof BaseBanner);
     }
@@ -204,21 +200,21 @@ public class AdManagerTest {
     public void closedOrRemovedBannerLeavesTheMapSoTheNextShowBuildsAnother() {
         Activity act = bannerReady();
         ad.showBanner(1, act.toString());
-        settle(0);
+        AdServerCalls.settle(0);
         View first = last(act);
         first.findViewById(R.id.admanager_iv_close).performClick();
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals(View.GONE, first.getVisibility());
         ad.showBanner(1, act.toString());
-        settle(0);
+        AdServerCalls.settle(0);
         View second = last(act);
         assertTrue(second != first);
         BannerManager.getInstance().removeBanner(act.toString());
         ad.showBanner(1, act.toString());
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals(View.GONE, second.getVisibility());
         BannerManager.getInstance().clearAllBanners();
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals(View.GONE, last(act).getVisibility());
         assertEquals(3, ((ViewGroup) act.findViewById(android.R.id.content)).getChildCount());
     }
@@ -239,7 +235,7 @@ public class AdManagerTest {
         SpUtil.remove("thirdad_net_state");
         SpUtil.putString("thirdad_banner_state", "0");
         ad.showBanner(1, act.toString());
-        settle(0);
+        AdServerCalls.settle(0);
         for (String reason : new String[]{"已付费", "无网络", "网络不匹配", "开关关闭"}) {
             assertTrue(reason, recorded("admanager_banner_show_fail", reason));
         }
@@ -253,10 +249,10 @@ public class AdManagerTest {
         answer("biap/data", "[{'17':[" + item("8", "x17", "ban-net") + "]}]");
         StubAdServer.hold("sdk/config", true);
         ad.init();
-        settle(1);
+        AdServerCalls.settle(1);
         assertFalse(bannerPluginGot("x17"));
         StubAdServer.hold("sdk/config", false);
-        settle(0);
+        AdServerCalls.settle(0);
         assertTrue(bannerPluginGot("x17"));
     }
 
@@ -268,7 +264,7 @@ public class AdManagerTest {
         answer("sdk/config", SWITCHES);
         StubAdServer.put("biap/data", "not json");
         ad.init();
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals("rv-low", rewarded());
         assertTrue(recorded(INTER_RESULT, "-2"));
         age.setAge(false, 1);
@@ -286,12 +282,12 @@ public class AdManagerTest {
         String lists = "[{'23':[" + item("8", "3", "rv-net") + "]}]";
         StubAdServer.put("biap/data", json("{'status':'0','data':" + lists + "}"));
         ad.init();
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals("rv-high", rewarded());
         assertTrue(recorded(INTER_RESULT, "-1"));
         answer("biap/data", lists);
         ad.init();
-        settle(0);
+        AdServerCalls.settle(0);
         assertEquals("rv-net", rewarded());
         assertTrue(recorded(INTER_RESULT, "-3"));
     }
@@ -325,22 +321,10 @@ public class AdManagerTest {
         answer("sdk/config", switches);
         answer("ad/config", "[" + adConfig + "]");
         ad.init();
-        settle(0);
+        AdServerCalls.settle(0);
     }
 
     /** Idles the main looper until at most `running` ad server calls are still out. */
-    private static void settle(int running) {
-        Dispatcher calls = AdConfigApi.Holder.CLIENT.dispatcher();
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000; i++) {
-            looper.idle();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() <= running && looper.isIdle()) {
-                return;
-            }
-            LockSupport.parkNanos(5_000_000);
-        }
-        throw new AssertionError("ad server calls never ended");
-    }
 
     private static String item(String type, String format, String unit) {
         return "{'advertiserType':'" + type + "','adFormat':'" + format + "','adAppId':'app','adUnitId':'" + unit + "'}";

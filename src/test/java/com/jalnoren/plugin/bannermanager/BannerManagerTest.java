@@ -25,7 +25,7 @@ import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.debug.CommandPage;
 import com.jalnoren.interfaces.IBannerCallback;
-import com.jalnoren.plugin.admanager.api.AdConfigApi;
+import com.jalnoren.plugin.admanager.AdServerCalls;
 import com.jalnoren.plugin.bannermanager.base.AdvertiserChecker;
 import com.jalnoren.plugins.pao.BannerManagerPao;
 import com.jalnoren.stub.DebugSystem;
@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerManagerTest {
@@ -54,14 +53,8 @@ public class BannerManagerTest {
 
     /** The app's own ad manager may hand its banner list to the plugin at start: let that finish first. */
     @Before
-    public void letTheAppStartSettle() throws InterruptedException {
-        Dispatcher calls = AdConfigApi.Holder.CLIENT.dispatcher();
-        do {
-            while (calls.runningCallsCount() > 0) {
-                Thread.sleep(5);
-            }
-            idle();
-        } while (calls.runningCallsCount() > 0);
+    public void letTheAppStartSettle() {
+        AdServerCalls.settle(0);
     }
 
     @After

@@ -11,23 +11,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.jalnoren.aiolos.Aiolos;
-import com.jalnoren.aiolos.g.CacheFileUtils;
-import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.aiolos.AiolosEvents;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppGlobal;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IInterstitial;
-import com.jalnoren.plugin.admanager.api.AdConfigApi;
+import com.jalnoren.plugin.admanager.AdServerCalls;
 import com.jalnoren.plugin.interstitial.analytics.InterstitialAnalytics;
 import com.jalnoren.plugins.pao.InterstitialPao;
 import com.jalnoren.stub.StubAdNetworkPlugin;
 import com.jalnoren.utils.PluginUtil;
 import com.jalnoren.utils.SpUtil;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Dispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialPluginTest {
@@ -57,13 +51,8 @@ public class InterstitialPluginTest {
     @Before
     public void freshManager() throws Exception {
         // The app's own start (ad manager init) ends first, its events are dropped.
-        Dispatcher calls = AdConfigApi.Holder.CLIENT.dispatcher();
-        do {
-            Thread.sleep(5);
-            idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
-        AiolosAnalytics.get();
-        Aiolos.getInstance().getEventFile().delete();
+        AdServerCalls.settle(0);
+        AiolosEvents.clear();
         // The manager is a process-wide singleton: give each test the state of a new one.
         Constructor<InterstitialManager> ctor = InterstitialManager.class.getDeclaredConstructor();
         ctor.setAccessible(true);
@@ -89,19 +78,6 @@ public class InterstitialPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The values of every recorded event with this id, in order. */
-    private static List<String> events(String id) throws JSONException {
-        AiolosAnalytics.get();
-        List<String> values = new ArrayList<>();
-        for (String line : CacheFileUtils.readFile(Aiolos.getInstance().getEventFile()).split("\n")) {
-            JSONObject event = new JSONObject(line.isEmpty() ? "{}" : line);
-            JSONArray val = event.optJSONArray("val");
-            for (int i = 0; id.equals(event.optString("eid")) && i < val.length(); i++) {
-                values.add(val.getString(i));
-            }
-        }
-        return values;
-    }
 
     @Test
     public void initLoadsDownTheListUntilOneLoads() throws Exception {
@@ -111,7 +87,7 @@ public class InterstitialPluginTest {
 
         assertTrue(plugin("Admob").isLoaded("u8"));
         assertFalse(plugin("IronSource").isLoaded("u15"));
-        assertEquals(Arrays.asList("2"), events(REQUEST_RESULT));
+        assertEquals(Arrays.asList("2"), AiolosEvents.values(REQUEST_RESULT));
     }
 
     @Test
@@ -126,18 +102,18 @@ public class InterstitialPluginTest {
         assertNotEquals(0L, AppGlobal.get("KEY_AD_SHOW_TIME"));
         assertEquals(1, SpUtil.getInt("BIAP_ST", 0));
         // the first call reports no gap, the second one the time since the first
-        assertEquals(0, events(GAP).size());
+        assertEquals(0, AiolosEvents.values(GAP).size());
         Field start = InterstitialManager.class.getDeclaredField("requestStartTime");
         start.setAccessible(true);
         start.setLong(manager, System.currentTimeMillis() - 45000); // the first call was 45 s ago
         InterstitialPao.showInterstitial();
         idle();
-        assertEquals(Arrays.asList("30-60秒"), events(GAP));
+        assertEquals(Arrays.asList("30-60秒"), AiolosEvents.values(GAP));
 
         PluginInterstitial plugin = (PluginInterstitial) PluginUtil.INSTANCE.getPlugin("Interstitial");
         plugin.onCreate();
         plugin.onCreate();
-        assertEquals(Arrays.asList("1"), events(SHOW_COUNT));
+        assertEquals(Arrays.asList("1"), AiolosEvents.values(SHOW_COUNT));
     }
 
     @Test
@@ -163,7 +139,7 @@ public class InterstitialPluginTest {
         manager.sendUmAdKey("Admob", "u8");
         manager.setUmReportEnabled(false);
         manager.sendUmAdKey("Admob", "u8");
-        assertEquals(Arrays.asList("Admob", "u8"), events(UM_AD_KEY));
+        assertEquals(Arrays.asList("Admob,u8"), AiolosEvents.values(UM_AD_KEY));
     }
 
     @Test
@@ -191,7 +167,7 @@ public class InterstitialPluginTest {
         InterstitialPao.initInterstitialAd(6, Arrays.asList(item("", "a"), item("99", "b"), item("17", "c"),
                 item("15", ""), item("8", "u8"), item("27", "u27")), false);
         idle();
-        assertEquals(Arrays.asList("Admob", "u8", "Applovin", "u27"), events(InterstitialAnalytics.loadFailEventId));
+        assertEquals(Arrays.asList("Admob,u8", "Applovin,u27"), AiolosEvents.values(InterstitialAnalytics.loadFailEventId));
 
         // nothing loaded and no chain running: a show call starts again from the top
         StubAdNetworkPlugin.interstitialLoadFails = false;
@@ -206,7 +182,7 @@ public class InterstitialPluginTest {
         for (int result : new int[]{-99, 5, 4, -2, -3, -7}) {
             manager.reportRequestResult(result);
         }
-        assertEquals(Arrays.asList("无网络", "5个以上", "4", "-2", "-3", "-3"), events(REQUEST_RESULT));
+        assertEquals(Arrays.asList("无网络", "5个以上", "4", "-2", "-3", "-3"), AiolosEvents.values(REQUEST_RESULT));
     }
 
     @Test
