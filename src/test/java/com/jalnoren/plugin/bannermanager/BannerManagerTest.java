@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -199,6 +200,19 @@ public class BannerManagerTest {
         assertTrue(loader.getAdIsLoaded());
         assertTrue(shownAd(loader) instanceof AdColonyAdView);
         assertEquals(Collections.singletonList("Adcolony,Adcolony_ac-zone"), AiolosEvents.values(SHOW_EVENT));
+    }
+
+    @Test
+    public void aViewGoingAwayLeavesTheWaitingSlotToTheViewHoldingIt() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        PAO.initAd(Collections.singletonList(item("25", "7", "ac-app", "ac-zone")));
+        first.get().setContentView(PAO.createBannerView());
+        BaseBanner waiting = (BaseBanner) PAO.createBannerView();
+        second.setContentView(waiting);
+        first.pause().stop().destroy();
+        idle();
+        assertTrue(shownAd(waiting) instanceof AdColonyAdView);
     }
 
     private static IBannerCallback recorder(List<String> events) {

@@ -30,7 +30,7 @@ object BannerManager {
 	private var loadingIndex = -1
 
 	//当前等待加载显示的bannerView
-	private var loader: BannerLoader? = null
+	internal var loader: BannerLoader? = null
 
 	internal class BannerListener2 : BannerEventCallback {
 

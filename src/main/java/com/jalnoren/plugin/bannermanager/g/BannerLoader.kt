@@ -3,6 +3,7 @@ package com.jalnoren.plugin.bannermanager.g
 import android.content.Context
 
 import com.jalnoren.base.BaseBanner
+import com.jalnoren.plugin.bannermanager.analytics.BannerManager
 import com.jalnoren.plugin.bannermanager.base.AbstractBannerAdapter
 import com.jalnoren.plugin.bannermanager.base.BannerBase
 import com.jalnoren.plugin.bannermanager.callback.BannerEventCallback
@@ -65,7 +66,7 @@ internal class BannerLoader(
 		val shown = banner
 		if (shown != null) {
 			shown.onHide()
-		} else {
+		} else if (BannerManager.loader === this) {
 			listener.recordLoad(null, null)
 		}
 	}
