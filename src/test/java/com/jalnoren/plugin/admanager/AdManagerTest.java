@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdView;
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.g.CacheFileUtils;
 import com.jalnoren.analytics.AiolosAnalytics;
@@ -194,6 +195,21 @@ public class AdManagerTest {
         AdServerCalls.settle(0);
         assertEquals(1, ((ViewGroup) other.findViewById(android.R.id.content)).getChildCount());
         assertTrue(((ViewGroup) last(other).findViewById(R.id.admanager_fl_content)).getChildAt(0) instanceof BaseBanner);
+    }
+
+    @Test
+    public void internationalBannerLoadedAfterTheShowCallMakesItsContainerVisible() {
+        Activity act = bannerReady();
+        App.METADATA.putBoolean("IS_INTERNATIONAL", true);
+        answer("biap/data", "[{'17':[" + item("8", "7", "ban-int") + "]}]");
+        AdView.fill = false; // the first load gets no fill, the one the show call starts fills
+        ad.init();
+        AdServerCalls.settle(0);
+        AdView.fill = true;
+        ad.showBanner(1, act.toString());
+        AdServerCalls.settle(0);
+        assertTrue(((BaseBanner) ((ViewGroup) last(act).findViewById(R.id.admanager_fl_content)).getChildAt(0)).getAdIsLoaded());
+        assertEquals(View.VISIBLE, last(act).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.bannermanager.g
 
 import android.content.Context
+import android.view.View
 
 import com.jalnoren.base.BaseBanner
 import com.jalnoren.plugin.bannermanager.analytics.BannerManager
@@ -30,6 +31,8 @@ internal class BannerLoader(
 			loaded.createView()?.let { addView(it) }
 			adIsLoaded = true
 			if (adIsShow) {
+				// 展示中的容器在广告加载前是隐藏的，加载完成后显示出来
+				(parent?.parent as? View)?.visibility = VISIBLE
 				recordShow()
 			}
 		}
