@@ -70,6 +70,12 @@ public class App extends Application {
         createPlugins();
     }
 
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isScreenVertical = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     private void createPlugins() {
         List<Object> created = new ArrayList<>();
         for (String key : METADATA.keySet()) {

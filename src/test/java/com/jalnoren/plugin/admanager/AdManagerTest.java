@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -210,6 +211,16 @@ public class AdManagerTest {
         AdServerCalls.settle(0);
         assertTrue(((BaseBanner) ((ViewGroup) last(act).findViewById(R.id.admanager_fl_content)).getChildAt(0)).getAdIsLoaded());
         assertEquals(View.VISIBLE, last(act).getVisibility());
+    }
+
+    @Test
+    public void bannerSizeZeroFollowsTheOrientationAfterARotation() {
+        Activity act = bannerReady();
+        RuntimeEnvironment.setQualifiers("+land"); // the system then tells the application, as on a device
+        App.get().onConfigurationChanged(App.get().getResources().getConfiguration());
+        ad.showBanner(0, act.toString());
+        AdServerCalls.settle(0);
+        assertEquals(90, last(act).getLayoutParams().height);
     }
 
     @Test
