@@ -11,7 +11,6 @@ import com.jalnoren.plugin.bannermanager.callback.BannerEventCallback
 
 /**
  * 描述：横幅广告容器，设置了已加载完成的 adapter 后展示其广告
- * BannerBase 的钩子按各渠道的实现对应：onShow 暂停，onDestroy 恢复，onHide 销毁
  */
 internal class BannerLoader(
 	context: Context,
@@ -55,12 +54,12 @@ internal class BannerLoader(
 
 	override fun onResume() {
 		super.onResume()
-		banner?.onDestroy()
+		banner?.onShow()
 	}
 
 	override fun onPause() {
 		super.onPause()
-		banner?.onShow()
+		banner?.onHide()
 	}
 
 	override fun onDetachedFromWindow() {
@@ -68,7 +67,7 @@ internal class BannerLoader(
 		// 已展示的广告随容器销毁；仍在等待的容器关闭后不再接收广告
 		val shown = banner
 		if (shown != null) {
-			shown.onHide()
+			shown.onDestroy()
 		} else if (BannerManager.loader === this) {
 			listener.recordLoad(null, null)
 		}

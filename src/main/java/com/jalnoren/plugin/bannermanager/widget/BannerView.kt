@@ -72,16 +72,16 @@ internal class BannerView(
 
 	override fun onResume() {
 		super.onResume()
-		banner?.onDestroy()
+		banner?.onShow()
 	}
 
 	override fun onPause() {
 		super.onPause()
-		banner?.onShow()
+		banner?.onHide()
 	}
 
 	override fun onDetachedFromWindow() {
 		super.onDetachedFromWindow()
-		banner?.onHide()
+		banner?.onDestroy()
 	}
 }

@@ -11,10 +11,7 @@ internal class AdColonyBannerView(private val adColonyAdView: AdColonyAdView) : 
 		return adColonyAdView
 	}
 
-	/**
-	 * Hiding calls destroy() on the wrapped view rather than only detaching it.
-	 */
-	override fun onHide() {
+	override fun onDestroy() {
 		adColonyAdView.destroy()
 	}
 }

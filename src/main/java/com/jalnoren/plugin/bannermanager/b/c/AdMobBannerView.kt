@@ -15,14 +15,14 @@ internal class AdMobBannerView(private val adView: AdView) : BannerBase() {
 	}
 
 	override fun onShow() {
-		adView.pause()
+		adView.resume()
 	}
 
 	override fun onHide() {
-		adView.destroy()
+		adView.pause()
 	}
 
 	override fun onDestroy() {
-		adView.resume()
+		adView.destroy()
 	}
 }
