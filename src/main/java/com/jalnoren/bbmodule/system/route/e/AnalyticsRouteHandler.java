@@ -397,6 +397,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
         String var2 = getStringParam("json", "");
         if (!TextUtils.isEmpty(var1) && !TextUtils.isEmpty(var2)) {
             UmengAnalytics.get().onEventObject(var1, var2);
+            setStatus(RouteStatus.success());
         } else {
             setStatus(RouteStatus.invalidParams());
         }
