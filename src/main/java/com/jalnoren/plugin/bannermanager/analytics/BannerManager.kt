@@ -32,27 +32,27 @@ object BannerManager {
 	//当前等待加载显示的bannerView
 	internal var loader: BannerLoader? = null
 
-	internal class BannerListener2 : BannerEventCallback {
+	internal class BannerListener : BannerEventCallback {
 
-		override fun recordClick(type: String?, viewName: String?) {
-			logDebug("$TAG($type):onAdFailedToLoad $viewName")
+		override fun onAdFailedToLoad(name: String?, mediaId: String?) {
+			logDebug("$TAG($name):onAdFailedToLoad $mediaId")
 			//广告渠道失败
-			BannerAnalytics.INSTANCE.recordFailure(type, viewName)
+			BannerAnalytics.INSTANCE.recordFailure(name, mediaId)
 			// A failure moves to the next adapter in config order; past the end, loadCurrent
 			// resets to idle.
 			loadingIndex++
 			loadCurrent()
 		}
 
-		override fun recordSuccess(type: String?, viewName: String?) {
-			logDebug("$TAG($type):onAdExplore $viewName")
-			BannerAnalytics.INSTANCE.recordLoad(type, viewName)
+		override fun onAdExplore(name: String?, mediaId: String?) {
+			logDebug("$TAG($name):onAdExplore $mediaId")
+			BannerAnalytics.INSTANCE.recordLoad(name, mediaId)
 		}
 
-		override fun recordFailure(type: String?, viewName: String?) {
-			logDebug("$TAG($type):onAdLoaded $viewName")
+		override fun onAdLoaded(name: String?, mediaId: String?) {
+			logDebug("$TAG($name):onAdLoaded $mediaId")
 			//广告渠道加载成功
-			BannerAnalytics.INSTANCE.recordSuccess(type, viewName)
+			BannerAnalytics.INSTANCE.recordSuccess(name, mediaId)
 			// Loading stops here; a bannerView caller still waiting gets an adapter from
 			// LoadedTask on the UI thread.
 			finishLoading()
@@ -61,21 +61,21 @@ object BannerManager {
 			}
 		}
 
-		override fun recordShow(type: String?, viewName: String?) {
-			logDebug("$TAG($type):onAdClicked $viewName")
+		override fun onAdClicked(name: String?, mediaId: String?) {
+			logDebug("$TAG($name):onAdClicked $mediaId")
 			//广告点击
-			BannerAnalytics.INSTANCE.recordShow(type, viewName)
+			BannerAnalytics.INSTANCE.recordShow(name, mediaId)
 		}
 
-		override fun recordLoad(type: String?, viewName: String?) {
-			logDebug("$TAG($type):onAdClose $viewName")
+		override fun onAdClose(name: String?, mediaId: String?) {
+			logDebug("$TAG($name):onAdClose $mediaId")
 			loader = null
 		}
 
-		override fun recordError(type: String?, viewName: String?) {
-			logDebug("$TAG($type):onAdRequest $viewName")
+		override fun onAdRequest(name: String?, mediaId: String?) {
+			logDebug("$TAG($name):onAdRequest $mediaId")
 			//广告请求
-			BannerAnalytics.INSTANCE.recordClick(type)
+			BannerAnalytics.INSTANCE.recordClick(name)
 		}
 
 		//广告加载成功后 更新loader里面的bannerView
@@ -120,7 +120,7 @@ object BannerManager {
 	}
 
 	private fun createListener(): BannerEventCallback {
-		return BannerListener2()
+		return BannerListener()
 	}
 
 	fun load() {

@@ -8,16 +8,16 @@ public interface BannerEventCallback {
     /**
      * Each method reports one banner event for an advertiser name and media id.
      */
-    void recordClick(String name, String mediaId);
+    void onAdFailedToLoad(String name, String mediaId);
 
-    void recordSuccess(String name, String mediaId);
+    void onAdExplore(String name, String mediaId);
 
-    void recordFailure(String name, String mediaId);
+    void onAdLoaded(String name, String mediaId);
 
-    void recordShow(String name, String mediaId);
+    void onAdClicked(String name, String mediaId);
 
-    void recordLoad(String name, String mediaId);
+    void onAdClose(String name, String mediaId);
 
-    void recordError(String name, String mediaId);
+    void onAdRequest(String name, String mediaId);
 
 }

@@ -48,7 +48,7 @@ internal class BannerLoader(
 	private fun recordShow() {
 		val checker = adapter?.checker ?: return
 		if (banner != null) {
-			listener.recordSuccess(checker.tag, checker.adConfigItem.adUnitId)
+			listener.onAdExplore(checker.tag, checker.adConfigItem.adUnitId)
 		}
 	}
 
@@ -69,7 +69,7 @@ internal class BannerLoader(
 		if (shown != null) {
 			shown.onDestroy()
 		} else if (BannerManager.loader === this) {
-			listener.recordLoad(null, null)
+			listener.onAdClose(null, null)
 		}
 	}
 }

@@ -51,7 +51,7 @@ internal class AdColonyBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
         val adId = checker.config.adUnitId
         val tag = checker.tag
         // Called with the tag and unit id before the request starts, for every load.
-        listener?.recordError(tag, adId)
+        listener?.onAdRequest(tag, adId)
         // Holds the filled view so onClosed can destroy it. It stays null if nothing filled, and
         // destroy is then skipped.
         var adView: AdColonyAdView? = null
@@ -69,17 +69,17 @@ internal class AdColonyBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
                     banner = AdColonyBannerView(ad)
                     adView = ad
                     // 加载成功回调
-                    listener?.recordFailure(tag, adId)
+                    listener?.onAdLoaded(tag, adId)
                 } else {
                     // 加载失败回调
-                    listener?.recordClick(tag, "NoAd")
+                    listener?.onAdFailedToLoad(tag, "NoAd")
                 }
             }
 
             override fun onClicked(adColonyAdView: AdColonyAdView?) {
                 super.onClicked(adColonyAdView)
                 // 点击回调
-                listener?.recordShow(tag, adId)
+                listener?.onAdClicked(tag, adId)
             }
 
             override fun onClosed(adColonyAdView: AdColonyAdView?) {
@@ -100,7 +100,7 @@ internal class AdColonyBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
                 if (!loaded) {
                     loaded = true
                     // 加载失败回调
-                    listener?.recordClick(tag, "NoAd")
+                    listener?.onAdFailedToLoad(tag, "NoAd")
                 }
             }
 

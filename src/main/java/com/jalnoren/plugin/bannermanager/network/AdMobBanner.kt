@@ -67,7 +67,7 @@ internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(pro
         val adId = checker.config.adUnitId
         val tag = checker.tag
         // Called with the tag and unit id before the request is built, for every load.
-        listener?.recordError(tag, adId)
+        listener?.onAdRequest(tag, adId)
         val adView = AdView(App.get())
         adView.adSize = AdSize.BANNER
         adView.adUnitId = adId
@@ -84,7 +84,7 @@ internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(pro
         }
         val adRequest = builder.build()
         try {
-            // Exceptions from setting the listener or from loadAd are reported through recordClick
+            // Exceptions from setting the listener or from loadAd are reported through onAdFailedToLoad
             // as "sdk异常", the same path used for load failures.
             adView.adListener = object : AdListener() {
 
@@ -103,7 +103,7 @@ internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(pro
                         // Wraps the same AdView that was requested.
                         banner = AdMobBannerView(adView)
                         // 加载成功回调
-                        listener?.recordFailure(tag, adId)
+                        listener?.onAdLoaded(tag, adId)
                     }
                 }
 
@@ -112,21 +112,21 @@ internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(pro
                     if (!loaded) {
                         loaded = true
                         // 加载失败回调
-                        listener?.recordClick(tag, adError.toString())
+                        listener?.onAdFailedToLoad(tag, adError.toString())
                     }
                 }
 
                 override fun onAdOpened() {
                     super.onAdOpened()
                     // 点击回调
-                    listener?.recordShow(tag, adId)
+                    listener?.onAdClicked(tag, adId)
                 }
 
             }
             adView.loadAd(adRequest)
         } catch (e: Exception) {
             e.printStackTrace()
-            listener?.recordClick(tag, "sdk异常")
+            listener?.onAdFailedToLoad(tag, "sdk异常")
         }
     }
 

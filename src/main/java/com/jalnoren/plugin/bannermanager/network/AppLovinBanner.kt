@@ -36,7 +36,7 @@ internal class AppLovinBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
         val adId = checker.config.adUnitId
         val tag = checker.tag
         // Called with the tag and unit id before the request starts, for every load.
-        listener?.recordError(tag, adId)
+        listener?.onAdRequest(tag, adId)
         val adView = AppLovinAdView(AppLovinAdSize.BANNER, App.get())
         adView.setAdLoadListener(object : AppLovinAdLoadListener {
 
@@ -49,7 +49,7 @@ internal class AppLovinBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
                     loaded = true
                     banner = AppLovinBannerView(adView)
                     // 加载成功回调
-                    listener?.recordFailure(tag, adId)
+                    listener?.onAdLoaded(tag, adId)
                 }
             }
 
@@ -58,7 +58,7 @@ internal class AppLovinBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
                 if (!loaded) {
                     loaded = true
                     // 加载失败回调
-                    listener?.recordClick(tag, errorCode.toString())
+                    listener?.onAdFailedToLoad(tag, errorCode.toString())
                 }
             }
 
@@ -68,7 +68,7 @@ internal class AppLovinBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
             override fun adClicked(ad: AppLovinAd?) {
                 LogUtil.i(tag, "adClicked")
                 // 点击回调
-                listener?.recordShow(tag, adId)
+                listener?.onAdClicked(tag, adId)
             }
         })
         // The request starts only after both listeners are attached.

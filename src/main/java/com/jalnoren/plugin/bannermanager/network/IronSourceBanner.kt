@@ -37,7 +37,7 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
     override fun loadAd() {
         val adId = checker.config.adUnitId
         val tag = checker.tag
-        listener?.recordError(tag, adId)
+        listener?.onAdRequest(tag, adId)
         try {
             // The banner is created with the current activity, not the application context.
             val ironSourceBanner =
@@ -49,7 +49,7 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
 
                 override fun onBannerAdClicked() {
                     // 点击回调
-                    listener?.recordShow(tag, adId)
+                    listener?.onAdClicked(tag, adId)
                 }
 
                 override fun onBannerAdLeftApplication() {
@@ -60,7 +60,7 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
                     if (!loaded) {
                         loaded = true
                         // 加载失败回调
-                        listener?.recordClick(tag, error?.toString())
+                        listener?.onAdFailedToLoad(tag, error?.toString())
                     }
                 }
 
@@ -69,7 +69,7 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
                         loaded = true
                         banner = IronSourceBannerView(ironSourceBanner)
                         // 加载成功回调
-                        listener?.recordFailure(tag, adId)
+                        listener?.onAdLoaded(tag, adId)
                     }
                 }
 
@@ -89,9 +89,9 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            // Exceptions from createBanner or loadBanner are reported through recordClick as
+            // Exceptions from createBanner or loadBanner are reported through onAdFailedToLoad as
             // "sdk异常", the same path used for load failures.
-            listener?.recordClick(tag, "sdk异常")
+            listener?.onAdFailedToLoad(tag, "sdk异常")
         }
     }
 

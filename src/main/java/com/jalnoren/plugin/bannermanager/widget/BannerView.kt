@@ -37,12 +37,12 @@ internal class BannerView(
 	}
 
 	// 广告请求
-	override fun recordError(name: String?, mediaId: String?) {
+	override fun onAdRequest(name: String?, mediaId: String?) {
 		callback.onRequest(name)
 	}
 
 	// 广告加载成功
-	override fun recordFailure(name: String?, mediaId: String?) {
+	override fun onAdLoaded(name: String?, mediaId: String?) {
 		val loaded = adapter?.getBanner() ?: return
 		banner = loaded
 		loaded.createView()?.let { addView(it) }
@@ -51,22 +51,22 @@ internal class BannerView(
 	}
 
 	// 广告加载失败
-	override fun recordClick(name: String?, mediaId: String?) {
+	override fun onAdFailedToLoad(name: String?, mediaId: String?) {
 		callback.onError(name, mediaId)
 	}
 
 	// 广告点击
-	override fun recordShow(name: String?, mediaId: String?) {
+	override fun onAdClicked(name: String?, mediaId: String?) {
 		callback.onClick(name)
 	}
 
 	// 广告曝光
-	override fun recordSuccess(name: String?, mediaId: String?) {
+	override fun onAdExplore(name: String?, mediaId: String?) {
 		callback.onExposure(name)
 	}
 
 	// 广告关闭
-	override fun recordLoad(name: String?, mediaId: String?) {
+	override fun onAdClose(name: String?, mediaId: String?) {
 		callback.onDismiss(name)
 	}
 
