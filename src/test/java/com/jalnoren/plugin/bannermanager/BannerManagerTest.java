@@ -49,7 +49,7 @@ import java.util.List;
 public class BannerManagerTest {
 
     private static final BannerManagerPao PAO = BannerManagerPao.INSTANCE;
-    /** BannerAnalytics' event for a banner on show (BannerAnalytics.recordLoad) */
+    /** BannerAnalytics' event for a banner on show (BannerAnalytics.recordShow) */
     private static final String SHOW_EVENT = "51a4b0b9-e21a-404b-91f8-de880fd2e663";
 
     /** The app's own ad manager may hand its banner list to the plugin at start: let that finish first. */

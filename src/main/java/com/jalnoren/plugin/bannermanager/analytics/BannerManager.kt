@@ -46,7 +46,7 @@ object BannerManager {
 
 		override fun onAdExplore(name: String?, mediaId: String?) {
 			logDebug("$TAG($name):onAdExplore $mediaId")
-			BannerAnalytics.INSTANCE.recordLoad(name, mediaId)
+			BannerAnalytics.INSTANCE.recordShow(name, mediaId)
 		}
 
 		override fun onAdLoaded(name: String?, mediaId: String?) {
@@ -64,7 +64,7 @@ object BannerManager {
 		override fun onAdClicked(name: String?, mediaId: String?) {
 			logDebug("$TAG($name):onAdClicked $mediaId")
 			//广告点击
-			BannerAnalytics.INSTANCE.recordShow(name, mediaId)
+			BannerAnalytics.INSTANCE.recordClick(name, mediaId)
 		}
 
 		override fun onAdClose(name: String?, mediaId: String?) {
@@ -75,7 +75,7 @@ object BannerManager {
 		override fun onAdRequest(name: String?, mediaId: String?) {
 			logDebug("$TAG($name):onAdRequest $mediaId")
 			//广告请求
-			BannerAnalytics.INSTANCE.recordClick(name)
+			BannerAnalytics.INSTANCE.recordRequest(name)
 		}
 
 		//广告加载成功后 更新loader里面的bannerView
