@@ -26,8 +26,8 @@ public class AnalyticsRouteHandler extends RouteHandler {
     @Override
     public void handle(RouteRequest routeRequest) {
         super.handle(routeRequest);
-        // Several action names differ from their method names, for example umengEventValue calls
-        // sendEventValue2. Keep the action strings unchanged when renaming methods.
+        // Several action names differ from their method names, for example umengEventValueWithJson
+        // calls sendEventObject.
         switch (routeRequest.action) {
             case "aiolosRecordEvent":
                 recordAiolosEvent();
@@ -57,19 +57,19 @@ public class AnalyticsRouteHandler extends RouteHandler {
                 onEventEnd();
                 break;
             case "umengEventValue":
-                sendEventValue2();
+                sendEventValue();
                 break;
             case "umengEventValueWithMap":
-                sendEventValueWithMap2();
+                sendEventValueWithMap();
                 break;
             case "umengEventValueWithAge":
-                sendEventValueWithAge2();
+                sendEventValueWithAge();
                 break;
             case "umengEventValueWithJson":
                 sendEventObject();
                 break;
             case "viewActivating":
-                viewActivating2();
+                viewActivating();
                 break;
             case "aiolosSetTag":
                 setAiolosTag();
@@ -277,12 +277,11 @@ public class AnalyticsRouteHandler extends RouteHandler {
      */
     private void onEventBegin() {
         String eventName = getStringParam("eventName", "");
-        // The params "key" and "value" fill translateName and messageName. All three values are
-        // required.
-        String translateName = getStringParam("key", "");
-        String messageName = getStringParam("value", "");
-        if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(translateName) && !TextUtils.isEmpty(messageName)) {
-            UmPao.onEventBegin(eventName, translateName, messageName);
+        // All three values are required.
+        String key = getStringParam("key", "");
+        String value = getStringParam("value", "");
+        if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            UmPao.onEventBegin(eventName, key, value);
             setStatus(RouteStatus.success());
         } else {
             setStatus(RouteStatus.invalidParams());
@@ -295,10 +294,10 @@ public class AnalyticsRouteHandler extends RouteHandler {
     private void onEventEnd() {
         // Same params as onEventBegin; this call also passes the application context.
         String eventName = getStringParam("eventName", "");
-        String translateName = getStringParam("key", "");
-        String messageName = getStringParam("value", "");
-        if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(translateName) && !TextUtils.isEmpty(messageName)) {
-            UmPao.onEventEnd(App.get(), eventName, translateName, messageName);
+        String key = getStringParam("key", "");
+        String value = getStringParam("value", "");
+        if (!TextUtils.isEmpty(eventName) && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+            UmPao.onEventEnd(App.get(), eventName, key, value);
             setStatus(RouteStatus.success());
         } else {
             setStatus(RouteStatus.invalidParams());
@@ -308,7 +307,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 友盟带数字的自定义统计
      */
-    private void sendEventValue2() {
+    private void sendEventValue() {
         String eventId = getStringParam("id", "");
         if (!TextUtils.isEmpty(eventId)) {
             // du defaults to 0 when the param is absent.
@@ -323,7 +322,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 友盟带数字的自定义统计事件 配合map使用
      */
-    private void sendEventValueWithMap2() {
+    private void sendEventValueWithMap() {
         // Here "key" is read as eventJson and "value" as eventAge, and all three are required. du
         // defaults to 0.
         String eventId = getStringParam("id", "");
@@ -357,7 +356,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * 友盟带数字和年龄值的自定义统计
      */
-    private void sendEventValueWithAge2() {
+    private void sendEventValueWithAge() {
         String eventId = getStringParam("id", "");
         // "value" carries the age and is required; du defaults to 0.
         String eventAge = getStringParam("value", "");
@@ -373,7 +372,7 @@ public class AnalyticsRouteHandler extends RouteHandler {
     /**
      * Aiolos 页面激活统计
      */
-    private void viewActivating2() {
+    private void viewActivating() {
         // Same screen/sprite fallback as reportCppCrashPath: spriteName is optional.
         String screenName = getStringParam("screenName", "");
         String spriteName = getStringParam("spriteName", "");
@@ -393,10 +392,10 @@ public class AnalyticsRouteHandler extends RouteHandler {
      */
     private void sendEventObject() {
         // Both "id" and "json" must be non-empty.
-        String var1 = getStringParam("id", "");
-        String var2 = getStringParam("json", "");
-        if (!TextUtils.isEmpty(var1) && !TextUtils.isEmpty(var2)) {
-            UmengAnalytics.get().onEventObject(var1, var2);
+        String eventId = getStringParam("id", "");
+        String eventJson = getStringParam("json", "");
+        if (!TextUtils.isEmpty(eventId) && !TextUtils.isEmpty(eventJson)) {
+            UmengAnalytics.get().onEventObject(eventId, eventJson);
             setStatus(RouteStatus.success());
         } else {
             setStatus(RouteStatus.invalidParams());
