@@ -46,7 +46,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -65,9 +64,9 @@ public class AdManager {
 
     // ==================== 状态标记 ====================
     /** 开屏广告是否已放弃展示 */
-    private boolean startupShown = false;
+    private boolean startupGivenUp = false;
     /** SDK 配置请求是否已结束 */
-    private boolean initDone = false;
+    private boolean sdkConfigDone = false;
     /** 广告配置是否已就绪 */
     private boolean adConfigReady = false;
 
@@ -124,9 +123,9 @@ public class AdManager {
      */
     public void requestAdList(String type) {
         LogUtil.t("requestAdList type = :" + type);
-        // initDone is set only by the SDK config callbacks, so every request is dropped until that
-        // request has finished. Types missing from the switch table are also dropped.
-        if (!initDone || !isAdTypeSupported(type) || ApkUtil.isLY()) {
+        // sdkConfigDone is set only by the SDK config callbacks, so every request is dropped until
+        // that request has finished. Types missing from the switch table are also dropped.
+        if (!sdkConfigDone || !isAdTypeSupported(type) || ApkUtil.isLY()) {
             return;
         }
         if (ApkUtil.isInternationalApp()) {
@@ -167,9 +166,9 @@ public class AdManager {
         if (adConfig == null) {
             return false;
         }
-        // startupShown is set by tryStartupAd when it gives up the startup ad, so once true this
+        // startupGivenUp is set by tryStartupAd when it gives up the startup ad, so once true this
         // stays false for the rest of the process.
-        if (ApkUtil.isDomesticChannelInternationalApp() || startupShown) {
+        if (ApkUtil.isDomesticChannelInternationalApp() || startupGivenUp) {
             return false;
         }
         if (!NetUtil.isNetActive()) {
@@ -385,13 +384,13 @@ public class AdManager {
     /**
      * 初始化插屏、激励视频和 Banner 广告数据，网络数据为空时使用本地配置。
      *
-     * @param bannerB2Count     插屏配置数量，失败时为错误码
+     * @param interstitialCount 插屏配置数量，失败时为错误码
      * @param isCommonAd        网络插屏配置是否解析成功
      * @param interstitialAds   插屏广告配置列表
      * @param rewardVideoAds    激励视频广告配置列表
      * @param bannerAds         Banner 广告配置列表
      */
-    private void initAdData(int bannerB2Count, boolean isCommonAd,
+    private void initAdData(int interstitialCount, boolean isCommonAd,
                             List<AdConfigItemBean> interstitialAds,
                             List<AdConfigItemBean> rewardVideoAds,
                             List<AdConfigItemBean> bannerAds) {
@@ -399,7 +398,7 @@ public class AdManager {
         // read once here.
         AdLocalConfig adLocalConfig = new AdLocalConfig();
         boolean isLowAge = AgeSettingPao.isLowAge();
-        LogUtil.ad("initAdData isLowAge " + isLowAge + " interNum " + bannerB2Count);
+        LogUtil.ad("initAdData isLowAge " + isLowAge + " interNum " + interstitialCount);
 
         // 插屏广告
         List<AdConfigItemBean> resolvedInterstitial = interstitialAds;
@@ -411,9 +410,9 @@ public class AdManager {
         } else {
             LogUtil.ad("in net " + (resolvedInterstitial == null ? "" : new Gson().toJson(resolvedInterstitial)));
         }
-        // bannerB2Count is either the size of the network "21" list or an error code: -99 no
+        // interstitialCount is either the size of the network "21" list or an error code: -99 no
         // network, -2 request failure, -1 status not "1", -3 "21" list missing or unreadable.
-        InterstitialPao.initInterstitialAd(bannerB2Count, resolvedInterstitial, isCommonAd);
+        InterstitialPao.initInterstitialAd(interstitialCount, resolvedInterstitial, isCommonAd);
 
         // 激励视频广告
         List<AdConfigItemBean> resolvedRewardVideo = rewardVideoAds;
@@ -479,7 +478,7 @@ public class AdManager {
     private void tryStartupAd() {
         // Runs only after both the ad config and the SDK config callbacks have fired; the second
         // of them to finish is the one that proceeds.
-        if (!adConfigReady || !initDone || adConfig == null) {
+        if (!adConfigReady || !sdkConfigDone || adConfig == null) {
             return;
         }
 
@@ -490,7 +489,7 @@ public class AdManager {
 
         // 无网络不展示开屏广告
         if (!NetUtil.isNetActive()) {
-            // A missing network returns without setting startupShown, so a later call can still
+            // A missing network returns without setting startupGivenUp, so a later call can still
             // load the ad.
             AdReporter.reportStartupSkip(adConfig, "NoNet");
             return;
@@ -509,15 +508,15 @@ public class AdManager {
 
         // Reached only after a switch-off or network-mismatch skip; this marks the startup ad as
         // given up.
-        startupShown = true;
+        startupGivenUp = true;
     }
 
     /**
      * 从服务端拉取第三方 SDK 配置信息，结束后请求各类型广告。
      */
     private void fetchSdkConfig() {
-        // Without network no callback ever runs, so initDone stays false. requestAdList then drops
-        // every request and tryStartupAd never proceeds.
+        // Without network no callback ever runs, so sdkConfigDone stays false. requestAdList then
+        // drops every request and tryStartupAd never proceeds.
         if (!NetUtil.isNetActive()) {
             return;
         }
@@ -526,7 +525,7 @@ public class AdManager {
             public void onSuccess() {
                 // onSuccess and onFail do the same work: the ad list requests and the startup
                 // decision depend only on the request having finished.
-                initDone = true;
+                sdkConfigDone = true;
                 requestAdListForTypes();
                 tryStartupAd();
                 if (pendingBannerList != null) {
@@ -538,7 +537,7 @@ public class AdManager {
 
             @Override
             public void onFail(String errorMsg) {
-                initDone = true;
+                sdkConfigDone = true;
                 requestAdListForTypes();
                 tryStartupAd();
                 if (pendingBannerList != null) {
@@ -602,34 +601,34 @@ public class AdManager {
                 LogUtil.ad("getBIAPData onSuccess");
                 AdConfigBean body = response.body();
                 if ("1".equals(body.getStatus())) {
-                    int bannerB2Count;
+                    int interstitialCount;
                     boolean isCommonAd;
                     List<AdConfigItemBean> interstitialList = null;
                     List<AdConfigItemBean> rewardVideoList = null;
                     List<AdConfigItemBean> bannerList = null;
                     try {
                         // 从 BIAP 返回数据中提取插屏广告配置
-                        interstitialList = (List<AdConfigItemBean>) (((Map) body.getData().get(0)).get("21"));
-                        bannerB2Count = interstitialList.size();
+                        interstitialList = body.getData().get(0).get("21");
+                        interstitialCount = interstitialList.size();
                         isCommonAd = true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        bannerB2Count = -3;
+                        interstitialCount = -3;
                         isCommonAd = false;
                     }
                     // Each ad type is read in its own try, so a failure for one type does not
                     // discard the lists already read for the others.
                     try {
-                        rewardVideoList = (List<AdConfigItemBean>) (((Map) response.body().getData().get(0)).get("23"));
+                        rewardVideoList = response.body().getData().get(0).get("23");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        bannerList = (List<AdConfigItemBean>) (((Map) response.body().getData().get(0)).get("17"));
+                        bannerList = response.body().getData().get(0).get("17");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    initAdData(bannerB2Count, isCommonAd, interstitialList, rewardVideoList, bannerList);
+                    initAdData(interstitialCount, isCommonAd, interstitialList, rewardVideoList, bannerList);
                 } else {
                     initAdData(-1, false, null, null, null);
                 }
