@@ -74,23 +74,23 @@ public class InterstitialManager implements IInterstitialCallback {
      */
     private void reportLoadDuration() {
         if (requestStartTime > 0) {
-            long long_time = System.currentTimeMillis() - requestStartTime; //用毫秒计算时长
+            long duration = System.currentTimeMillis() - requestStartTime; //用毫秒计算时长
             String str = "error";
-            if (long_time > 0 && long_time <= 10000) {   //0-10秒
+            if (duration > 0 && duration <= 10000) {   //0-10秒
                 str = "0-10秒";
-            } else if (long_time > 10000 && long_time <= 30000) { //10-30秒
+            } else if (duration > 10000 && duration <= 30000) { //10-30秒
                 str = "10-30秒";
-            } else if (long_time > 30000 && long_time <= 60000) {  //30-60秒
+            } else if (duration > 30000 && duration <= 60000) {  //30-60秒
                 str = "30-60秒";
-            } else if (long_time > 60000 && long_time <= 120000) { //1-2分钟
+            } else if (duration > 60000 && duration <= 120000) { //1-2分钟
                 str = "1-2分钟";
-            } else if (long_time > 120000 && long_time <= 180000) {  //2-3分钟
+            } else if (duration > 120000 && duration <= 180000) {  //2-3分钟
                 str = "2-3分钟";
-            } else if (long_time > 180000 && long_time <= 240000) {  //3-4分钟
+            } else if (duration > 180000 && duration <= 240000) {  //3-4分钟
                 str = "3-4分钟";
-            } else if (long_time > 240000 && long_time <= 300000) {  //4-5分钟
+            } else if (duration > 240000 && duration <= 300000) {  //4-5分钟
                 str = "4-5分钟";
-            } else if (long_time > 300000) {
+            } else if (duration > 300000) {
                 str = "5分钟以上";
             }
             AiolosAnalytics.get().recordEvent("a2df0e46-85a2-4628-9159-d3848d80ceb5", str);
