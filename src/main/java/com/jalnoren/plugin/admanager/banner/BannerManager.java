@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.admanager.banner;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -613,13 +614,12 @@ public class BannerManager {
     }
 
     /**
-     * 2 means landscape and 1 means portrait. Any other value follows the current screen
-     * orientation.
+     * Any value other than landscape or portrait follows the current screen orientation.
      */
     private int getBannerSizeFor(int orientation) {
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return getTabletBannerSize();
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             return getPhoneBannerSize();
         }
         return getBannerSize();
@@ -736,22 +736,22 @@ public class BannerManager {
     }
 
     private boolean isHorizontalOrientation(int orientation) {
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
-        } else if (orientation == 0) {
+        } else if (orientation == Configuration.ORIENTATION_UNDEFINED) {
             return !App.get().isScreenVertical;
         }
         return false;
     }
 
     /**
-     * 0 means "follow the current screen", and 2 is never portrait.
+     * Undefined means "follow the current screen", and landscape is never portrait.
      */
     private boolean isPortraitOrientation(int orientation) {
-        if (orientation == 0) {
+        if (orientation == Configuration.ORIENTATION_UNDEFINED) {
             return App.get().isScreenVertical;
         } else {
-            return orientation == 1;
+            return orientation == Configuration.ORIENTATION_PORTRAIT;
         }
     }
 
