@@ -7,8 +7,6 @@ import com.jalnoren.utils.LogUtil
 
 internal abstract class AdvertiserChecker(val tag: String, val adConfigItem: AdConfigItemBean) {
 
-	val config get() = adConfigItem
-
 	private fun isSdkAvailable(): Boolean {
 		return try {
 			for (className in getSdkClassNames()) {

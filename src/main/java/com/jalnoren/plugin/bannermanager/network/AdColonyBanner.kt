@@ -36,11 +36,11 @@ internal class AdColonyBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
                 AdColony.configure(
                     App.get(),
                     options,
-                    checker.config.adAppId,
-                    checker.config.adUnitId
+                    checker.adConfigItem.adAppId,
+                    checker.adConfigItem.adUnitId
                 )
             } else {
-                AdColony.configure(App.get(), checker.config.adAppId, checker.config.adUnitId)
+                AdColony.configure(App.get(), checker.adConfigItem.adAppId, checker.adConfigItem.adUnitId)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -48,7 +48,7 @@ internal class AdColonyBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
     }
 
     override fun loadAd() {
-        val adId = checker.config.adUnitId
+        val adId = checker.adConfigItem.adUnitId
         val tag = checker.tag
         // Called with the tag and unit id before the request starts, for every load.
         listener?.onAdRequest(tag, adId)

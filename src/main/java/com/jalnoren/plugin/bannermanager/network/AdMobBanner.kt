@@ -40,7 +40,7 @@ internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(pro
             // initialize always runs. The child-directed request configuration is changed only
             // when the AgeSetting plugin is present; otherwise the existing configuration is left
             // unchanged.
-            MobileAds.initialize(App.get(), checker.config.adAppId)
+            MobileAds.initialize(App.get(), checker.adConfigItem.adAppId)
             val agePlugin = PluginUtil.getPlugin("AgeSetting")
             if (agePlugin != null) {
                 val requestConfiguration = MobileAds.getRequestConfiguration().toBuilder()
@@ -64,7 +64,7 @@ internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(pro
     }
 
     override fun loadAd() {
-        val adId = checker.config.adUnitId
+        val adId = checker.adConfigItem.adUnitId
         val tag = checker.tag
         // Called with the tag and unit id before the request is built, for every load.
         listener?.onAdRequest(tag, adId)

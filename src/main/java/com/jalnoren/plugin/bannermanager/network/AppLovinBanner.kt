@@ -33,7 +33,7 @@ internal class AppLovinBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(
     }
 
     override fun loadAd() {
-        val adId = checker.config.adUnitId
+        val adId = checker.adConfigItem.adUnitId
         val tag = checker.tag
         // Called with the tag and unit id before the request starts, for every load.
         listener?.onAdRequest(tag, adId)

@@ -27,7 +27,7 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
             // Init uses the current activity. Any exception is only printed, so a failed init is
             // not reported to callers.
             IronSource.init(
-                App.get().curActivity, checker.config.adAppId, IronSource.AD_UNIT.BANNER
+                App.get().curActivity, checker.adConfigItem.adAppId, IronSource.AD_UNIT.BANNER
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -35,7 +35,7 @@ internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapte
     }
 
     override fun loadAd() {
-        val adId = checker.config.adUnitId
+        val adId = checker.adConfigItem.adUnitId
         val tag = checker.tag
         listener?.onAdRequest(tag, adId)
         try {
