@@ -17,7 +17,7 @@ import com.jalnoren.utils.LogUtil
 /**
  * 描述：AdColony 横幅广告适配器
  */
-internal class AdColonyBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(proxy) {
+internal class AdColonyBanner(checker: AdvertiserChecker) : AbstractBannerAdapter(checker) {
 
     /**
      * Set only when a request fills with a non-null view. clear() resets it to null.

@@ -28,7 +28,7 @@ import java.util.Locale
 /**
  * 描述：AdMob 横幅广告适配器
  */
-internal class AdMobBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(proxy) {
+internal class AdMobBanner(checker: AdvertiserChecker) : AbstractBannerAdapter(checker) {
 
     /**
      * Set only after the first successful load. clear() drops it.

@@ -18,7 +18,7 @@ import com.jalnoren.utils.LogUtil
 /**
  * 描述：AppLovin 横幅广告适配器
  */
-internal class AppLovinBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(proxy) {
+internal class AppLovinBanner(checker: AdvertiserChecker) : AbstractBannerAdapter(checker) {
 
     /**
      * Set only after the first successful load. clear() drops it.

@@ -15,7 +15,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener
 /**
  * 描述：IronSource 横幅广告适配器
  */
-internal class IronSourceBanner(proxy: AdvertiserChecker) : AbstractBannerAdapter(proxy) {
+internal class IronSourceBanner(checker: AdvertiserChecker) : AbstractBannerAdapter(checker) {
 
     /**
      * Kept as IronSourceBannerView but returned as BannerBase.
