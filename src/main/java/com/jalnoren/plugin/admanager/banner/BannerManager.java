@@ -125,7 +125,7 @@ public class BannerManager {
     /**
      * 离开app的广告Id
      */
-    private String leaveActivity = null;
+    private String leavePlugin = null;
 
     public void onActivityResume(String activityStr) {
         if (banners != null && banners.size() > 0) {
@@ -143,13 +143,13 @@ public class BannerManager {
         long delTimeSeconds = System.currentTimeMillis() / 1000 - leaveTimeSeconds;
         if (delTimeSeconds > 0) {
             String time = AnalysisStrUitl.getDuration4Analytics(delTimeSeconds);
-            if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(leaveActivity)) {
-                UmengAnalytics.get().sendEventWithMap("F322432A3C275B6CAC776F1409947B36", leaveActivity, time, true);
+            if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(leavePlugin)) {
+                UmengAnalytics.get().sendEventWithMap("F322432A3C275B6CAC776F1409947B36", leavePlugin, time, true);
             }
         }
         // Reset even when nothing was sent, so a single leave is reported at most once.
         leaveTimeSeconds = -1;
-        leaveActivity = null;
+        leavePlugin = null;
     }
 
     public void onActivityPause(String activityStr) {
@@ -245,10 +245,9 @@ public class BannerManager {
             public void onLeaveApp(String plugin) {
                 LogUtil.ad("banner onLeaveApp:" + plugin, 2);
                 UmengAnalytics.get().sendEvent("2F69297A5EB448D6098785C5E3B21EEE", plugin, true);
-                // leaveActivity holds the plugin name, not an activity. onActivityResume turns the
-                // time gap into a duration event.
+                // onActivityResume turns the time gap into a duration event.
                 leaveTimeSeconds = System.currentTimeMillis() / 1000;
-                leaveActivity = plugin;
+                leavePlugin = plugin;
             }
         };
     }
