@@ -64,7 +64,7 @@ public class ParentCache extends CacheItem {
         try {
             // Null when params is null or empty; see getParamsAsJson.
             newParentJson = getParamsAsJson();
-            String oldParentStr = PrefsUtils.getString(context, lastUserKey, new String());
+            String oldParentStr = PrefsUtils.getString(context, lastUserKey, "");
             if (!"".equals(oldParentStr)) {
                 oldParentJson = new JSONObject(oldParentStr);
             }
