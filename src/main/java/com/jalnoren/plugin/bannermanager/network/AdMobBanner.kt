@@ -84,8 +84,8 @@ internal class AdMobBanner(checker: AdvertiserChecker) : AbstractBannerAdapter(c
         }
         val adRequest = builder.build()
         try {
-            // Exceptions from setting the listener or from loadAd are reported through onAdFailedToLoad
-            // as "sdk异常", the same path used for load failures.
+            // Exceptions from setting the listener or from loadAd are reported through
+            // onAdFailedToLoad as "sdk异常", the same path used for load failures.
             adView.adListener = object : AdListener() {
 
                 // Only the first loaded or failed result is reported; later callbacks are ignored.
